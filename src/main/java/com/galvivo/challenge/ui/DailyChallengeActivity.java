@@ -1,5 +1,6 @@
 package com.galvivo.challenge.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -20,6 +21,7 @@ import com.galvivo.challenge.event.ExerciseCompletedEvent;
 import com.galvivo.challenge.model.ChallengeItem;
 import com.galvivo.challenge.utils.Utils;
 
+import activity.ExerciseDetails;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -158,6 +160,17 @@ public class DailyChallengeActivity extends AppCompatActivity {
                 String challegeName = mChallengeItem.getChallengeItems().get(position);
                 vh1.textView.setText(challegeName.trim());
                 vh1.textView.setTypeface(MainApplication.getMediumTypeFace());
+                vh1.textView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(DailyChallengeActivity.this, ExerciseDetails.class);
+                        intent.putExtra(ExerciseDetails.EXERCISE_NAME, challegeName);
+                        startActivity(intent);
+                    }
+                });
+                // The box shows its flag, set with no listener attached so that it flips nothing.
+                vh1.mAppCompatCheckBox.setOnCheckedChangeListener(null);
+                vh1.mAppCompatCheckBox.setChecked(mToggledPositon.get(position));
                 vh1.mAppCompatCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
