@@ -18,7 +18,6 @@ for aar in "$target"/aar/*.aar; do
     if [ -d "$dir/res" ]; then res+=(-S "$dir/res"); fi
     packages+=":$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")"
 done
-rm -rf "$target/classes/META-INF"
 aapt package -f -m --auto-add-overlay \
     --extra-packages "${packages#:}" \
     -M src/main/AndroidManifest.xml \

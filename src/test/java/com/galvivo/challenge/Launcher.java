@@ -9,36 +9,24 @@ import android.widget.TextView;
 import com.galvivo.challenge.ui.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as Android would (MainApplication, then the launcher MainActivity) and prints
  * what its first screen shows. Run: mvn -B test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
-public class Launcher {
+public class Launcher extends AppHarness {
 
     @Test
-    public void start() throws InterruptedException {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        System.out.println("== " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+    public void start() {
+        MainActivity main = startMain();
+        idle(2000);
+        System.out.println("== " + ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            System.out.println((i == pager.getCurrentItem() ? "[" : " ") + pager.getAdapter().getPageTitle(i)
-                    + (i == pager.getCurrentItem() ? "]" : " "));
+            boolean current = i == pager.getCurrentItem();
+            System.out.println((current ? "[" : " ") + pager.getAdapter().getPageTitle(i) + (current ? "]" : ""));
         }
-        // FragmentPagerAdapter tags each page with the pager's id and the page's position.
-        print(activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager
-                + ":" + pager.getCurrentItem()).getView());
+        print(page(main, pager.getCurrentItem()));
     }
 
     private static void print(View view) {

@@ -3,6 +3,7 @@ package com.galvivo.challenge.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.galvivo.challenge.utils.Utils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -48,7 +50,7 @@ public class DiaryTest extends AppHarness {
         assertEquals("Day 4", ((TextView) row(diary, 3)).getText().toString());
 
         row(diary, 4).performClick();
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
         row(diary, 3).performClick();
         DailyChallengeActivity day = startNext(main, DailyChallengeActivity.class);
         assertEquals("Day 4", day.getSupportActionBar().getTitle());
@@ -120,7 +122,7 @@ public class DiaryTest extends AppHarness {
     @Test
     public void diaryRowTypesFollowTheCompletedDays() {
         DiaryAdapter adapter = new DiaryAdapter(null);
-        adapter.setData(new java.util.ArrayList<>(new ChallengeGenerator().getChallenges()));
+        adapter.setData(new ArrayList<>(new ChallengeGenerator().getChallenges()));
         // 1 completed, 2 start, 0 none
         adapter.setCompletedItems(new HashSet<>(Arrays.asList("1", "2")));
         assertArrayEquals(new int[]{1, 1, 2, 0}, types(adapter));
