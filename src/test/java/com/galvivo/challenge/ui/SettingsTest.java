@@ -98,7 +98,8 @@ public class SettingsTest extends AppHarness {
         Utils.setAlarm(past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
         assertEquals(1, alarms().getScheduledAlarms().size());
         wait = alarms().peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
-        assertTrue(wait > AlarmManager.INTERVAL_DAY - 3 * 60 * 1000 && wait <= AlarmManager.INTERVAL_DAY);
+        // About a day ahead, give or take a daylight-saving hour.
+        assertTrue(wait > 22 * AlarmManager.INTERVAL_HOUR && wait <= 25 * AlarmManager.INTERVAL_HOUR);
     }
 
     @Test
