@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -70,13 +69,5 @@ public class ReminderTest extends AppHarness {
         new BootReceiver().onReceive(mApp, new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertNull(shadowOf(mApp).getNextStartedService());
-    }
-
-    private AlarmManager alarmManager() {
-        return (AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE);
-    }
-
-    private ShadowAlarmManager alarms() {
-        return shadowOf(alarmManager());
     }
 }
