@@ -40,6 +40,15 @@ public class DecoView extends View {
         return mSeries.size() - 1;
     }
 
+    /**
+     * Removes every series and drops the events still waiting to run.
+     */
+    public void deleteAll() {
+        mSeries.clear();
+        mHandler.removeCallbacksAndMessages(null);
+        invalidate();
+    }
+
     public void addEvent(final DecoEvent event) {
         mHandler.postDelayed(new Runnable() {
             @Override

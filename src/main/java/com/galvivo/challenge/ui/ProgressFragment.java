@@ -94,6 +94,10 @@ public class ProgressFragment extends Fragment implements UpdateableFragment {
         task.setListener(new LoadWiseTask.OnLoadComplete<List<Wisdom>>() {
             @Override
             public void onComplete(List<Wisdom> list) {
+                // The view is gone if the user left before the quotes were read.
+                if (getView() == null) {
+                    return;
+                }
                 // random instance
                 Random r = new Random();
                 TextView tv = (TextView) getView().findViewById(R.id.info_text);
@@ -116,6 +120,8 @@ public class ProgressFragment extends Fragment implements UpdateableFragment {
     private void loadData() {
         if (isVisible() && isAdded()) {
             DecoView arcView = (DecoView) getView().findViewById(R.id.dynamicArcView);
+            // Each refresh draws the arc anew, so the series of the last one go first.
+            arcView.deleteAll();
             int totalDaysCompleted = 0;
             // Progress is the number of distinct stored entries. A missing preference yields the
             // empty default, so the count is 0.

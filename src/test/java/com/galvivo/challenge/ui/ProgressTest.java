@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +20,8 @@ import com.galvivo.challenge.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -62,6 +66,12 @@ public class ProgressTest extends AppHarness {
         assertEquals("Day 1", text(progress, R.id.day));
         assertEquals("0%", text(progress, R.id.percentage));
         assertEquals("LETS GO", text(progress, R.id.lets_go));
+        // Only the new grey track and the empty progress arc are drawn, not the old full arc.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        progress.findViewById(R.id.dynamicArcView).draw(canvas);
+        ShadowCanvas arcs = Shadows.shadowOf(canvas);
+        assertEquals(2, arcs.getArcPaintHistoryCount());
+        assertEquals(0f, arcs.getDrawnArc(1).sweepAngle, 0f);
     }
 
     @Test
