@@ -10,9 +10,9 @@ public class MoreFragmentPresenter implements MoreFragmentPresenterInterface {
     private final MoreFragmentViewInterface mMoreFragmentView;
     private MoreFragmentModel mModel;
 
-    public MoreFragmentPresenter(MoreFragmentViewInterface moreFragmentPresenterInterface) {
+    public MoreFragmentPresenter(MoreFragmentViewInterface moreFragmentView) {
         mModel = new MoreFragmentModel();
-        mMoreFragmentView = moreFragmentPresenterInterface;
+        mMoreFragmentView = moreFragmentView;
     }
 
     @Override

@@ -140,6 +140,6 @@ public class DiaryFragment extends Fragment implements UpdateableFragment {
     }
 
     public interface OnChallengeItemClickedListener {
-        public void onClicked(ChallengeItem uri, int day);
+        public void onClicked(ChallengeItem item, int day);
     }
 }
