@@ -27,7 +27,6 @@ public class MainApplication extends Application {
      * Reads the font from assets on every call and needs onCreate to have run.
      */
     public static final Typeface getMediumTypeFace() {
-        Typeface typeface = Typeface.createFromAsset(getInstance().getAssets(), "Roboto-Medium.ttf");
-        return typeface;
+        return Typeface.createFromAsset(getInstance().getAssets(), "Roboto-Medium.ttf");
     }
 }

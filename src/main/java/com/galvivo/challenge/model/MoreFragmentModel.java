@@ -21,8 +21,7 @@ public class MoreFragmentModel{
         if (reminder == null) {
             return null;
         } else {
-            String time = Utils.get12HourString(reminder.getHour(), reminder.getMinute());
-            return time;
+            return Utils.get12HourString(reminder.getHour(), reminder.getMinute());
         }
     }
 

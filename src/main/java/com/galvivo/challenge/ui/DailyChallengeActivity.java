@@ -152,9 +152,8 @@ public class DailyChallengeActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
 
-            // The success card has nothing to bind.
             if (getItemViewType(position) == VIEW_TYPE_SUCCESS) {
-                CardViewHolder vh2 = (CardViewHolder) viewHolder;
+                // The success card has nothing to bind.
             } else {
                 CustomViewHolder vh1 = (CustomViewHolder) viewHolder;
                 String challegeName = mChallengeItem.getChallengeItems().get(position);
